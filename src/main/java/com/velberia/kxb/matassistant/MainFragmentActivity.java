@@ -27,6 +27,7 @@ import com.velberia.kxb.matassistant.common.AppConstant;
 import com.velberia.kxb.matassistant.tab.TabItem;
 import com.velberia.kxb.matassistant.thread.DownloadThread;
 import com.velberia.kxb.matassistant.thread.SettingThread;
+import com.velberia.kxb.matassistant.thread.VersionThread;
 import com.velberia.kxb.matassistant.util.AppUtil;
 
 import java.io.File;
@@ -161,7 +162,6 @@ public class MainFragmentActivity extends FragmentActivity {
 
 		tabHost.setBackgroundColor(this.getResources().getColor(R.color.tab_backgroudcolor));
 
-		tabHost.setCurrentTab(0);
 		tabHost.setOnTabChangedListener(onTabChangeListener);
 
 		for (TabItem tabItem : AppUtil.getApplication(this).tabItems) {
@@ -187,9 +187,12 @@ public class MainFragmentActivity extends FragmentActivity {
 
 			tabHost.addTab(tabSpec);
 		}
+		tabHost.setCurrentTab(0);
 
 		AppUtil.getApplication(this).settingThread = new SettingThread(this, AppUtil.getApplication(this).updateChatNumHandler);
 		AppUtil.getApplication(this).settingThread.start();
+
+		new Thread(new VersionThread(updateHandler)).start();
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package com.velberia.kxb.matassistant;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -48,6 +49,16 @@ public class WebViewActivity extends Activity {
 		webView.addJavascriptInterface(new WebSocketFactory(webView), "WebSocketFactory");
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new WebViewClient() {
+			@Override
+			public boolean shouldOverrideUrlLoading(WebView view, String inUrl) {
+				if (AppUtil.isOtherSite(view.getUrl(), inUrl)) {
+					/** 其他站点的链接交给浏览器，不在带插件的webview中打开 */
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(inUrl)));
+					return true;
+				}
+				return false;
+			}
+
 			@Override
 			public void onPageFinished(WebView view, String inUrl) {
 				titleTextView.setText(view.getTitle());

@@ -172,6 +172,10 @@ public class MainFragmentActivityTest {
 		assertEquals(webView.getTitle(), app.titleTextView.getText().toString());
 		client(1).onPageFinished(webView, HOST + "chat/friend-list");
 		assertEquals(View.VISIBLE, app.backImageView.getVisibility());
+		assertTrue(client(1).shouldOverrideUrlLoading(webView, "http://other.example/chat/chat-room"));
+		Intent browser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals("http://other.example/chat/chat-room", browser.getDataString());
 
 		app.tabHost.setCurrentTab(1);
 		app.updateChatNumHandler.obtainMessage(0, 2, 0).sendToTarget();
@@ -202,6 +206,11 @@ public class MainFragmentActivityTest {
 		assertFalse(activity.isFinishing());
 		activity.dispatchKeyEvent(back);
 		assertTrue(activity.isFinishing());
+		controller.pause().stop().destroy();
+		controller = null;
+		shadowOf(tabWebView(0)).getWebChromeClient().onProgressChanged(tabWebView(0), 100);
+		client(0).onPageStarted(tabWebView(0), HOST + "user/login", null);
+		client(0).onPageFinished(tabWebView(0), HOST + "user/login");
 	}
 
 	@Test
@@ -235,6 +244,9 @@ public class MainFragmentActivityTest {
 		assertEquals("全部拒绝", button.getText().toString());
 		button.performClick();
 		assertEquals(HOST + "team/refuse-all", shadowOf((WebView) page.findViewById(R.id.webview_chat)).getLastLoadedUrl());
+		WebView pageView = (WebView) page.findViewById(R.id.webview_chat);
+		assertTrue(shadowOf(pageView).getWebViewClient().shouldOverrideUrlLoading(pageView, "http://other.example/"));
+		assertEquals(Intent.ACTION_VIEW, shadowOf(page).getNextStartedActivity().getAction());
 	}
 
 	@Test

@@ -96,6 +96,9 @@ public class WebViewTabFragment extends Fragment {
 
 			@Override
 			public void onProgressChanged(WebView view, int progress) {
+				if (getActivity() == null) {
+					return;
+				}
 				WebViewTabFragment.this.getActivity().setProgress(progress * 100);
 				if (progress == 100) {
 					if (AppUtil.getApplication(getActivity()).progressDialog != null) {
@@ -136,6 +139,9 @@ public class WebViewTabFragment extends Fragment {
 		/** 页面回调开始 */
 		@Override
 		public void onPageStarted(WebView view, String inUrl, Bitmap favicon) {
+			if (getActivity() == null) {
+				return;
+			}
 
 			if (AppUtil.getApplication(getActivity()).progressDialog == null) {
 				/** 显示页面加载提示信息 */
@@ -164,6 +170,12 @@ public class WebViewTabFragment extends Fragment {
 		/** 拦截页面跳转 */
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String inUrl) {
+			if (AppUtil.isOtherSite(view.getUrl(), inUrl)) {
+				/** 其他站点的链接交给浏览器，不在带插件的webview中打开 */
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(inUrl)));
+				return true;
+			}
+
 			if (inUrl.indexOf(AppConfig.PATH_ROLE_INFO) != -1) {
 				/** 判断是否有登录信息 */
 				AppUtil.getApplication(getActivity()).isLogin = true;
@@ -219,6 +231,9 @@ public class WebViewTabFragment extends Fragment {
 		/** 页面回调结束 */
 		@Override
 		public void onPageFinished(WebView view, String inUrl) {
+			if (getActivity() == null) {
+				return;
+			}
 
 			if (AppUtil.getApplication(getActivity()).backImageView != null) {
 				if (AppUtil.splitURL(inUrl).equals("user/login")) {

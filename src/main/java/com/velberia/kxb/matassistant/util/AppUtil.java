@@ -6,6 +6,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 
 import com.velberia.kxb.matassistant.MATAssistantApplication;
+import com.velberia.kxb.matassistant.common.AppConfig;
 import com.velberia.kxb.matassistant.common.AppConstant;
 
 import java.io.ByteArrayOutputStream;
@@ -39,6 +40,13 @@ public class AppUtil {
 	public static String splitURL(String url) {
 		String path = Uri.parse(url).getPath();
 		return path == null ? "" : path.replaceAll("^/+", "");
+	}
+
+	/** 链接是否指向其他站点：主机既不是服务器，也不是当前页面的主机 */
+	public static boolean isOtherSite(String pageUrl, String url) {
+		String host = Uri.parse(url).getHost();
+		return url.startsWith("http") && host != null && !host.equals(Uri.parse(AppConfig.SERVER_HOST_PORT).getHost())
+				&& pageUrl != null && !host.equals(Uri.parse(pageUrl).getHost());
 	}
 
 	/** 读取服务器接口内容，失败时返回null */

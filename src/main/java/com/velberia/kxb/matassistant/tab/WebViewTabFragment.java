@@ -23,7 +23,7 @@ import com.velberia.kxb.matassistant.WebViewActivity;
 import com.velberia.kxb.matassistant.common.AppConfig;
 import com.velberia.kxb.matassistant.common.AppConstant;
 import com.velberia.kxb.matassistant.enums.WebViewTypeEnum;
-import com.velberia.kxb.matassistant.thread.ChatumOnceThread;
+import com.velberia.kxb.matassistant.thread.ChatNumOnceThread;
 import com.velberia.kxb.matassistant.util.AppUtil;
 import com.strumsoft.websocket.phonegap.WebSocketFactory;
 
@@ -187,7 +187,7 @@ public class WebViewTabFragment extends Fragment {
 			}
 
 			if (inUrl.indexOf(AppConfig.PATH_CHAT_ROOM) != -1) {
-				Thread chatNumOnce = new Thread(new ChatumOnceThread(getActivity(), AppUtil.getApplication(getActivity()).updateChatNumHandler));
+				Thread chatNumOnce = new Thread(new ChatNumOnceThread(getActivity(), AppUtil.getApplication(getActivity()).updateChatNumHandler));
 				chatNumOnce.start();
 			}
 			if (inUrl.indexOf(AppConfig.PATH_CHAT_ROOM) != -1) {

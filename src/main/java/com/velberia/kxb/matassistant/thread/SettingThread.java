@@ -45,7 +45,7 @@ public class SettingThread extends Thread {
 			if (pause) {
 				notifyMessages();
 			} else {
-				new ChatumOnceThread(context, handler).run();
+				new ChatNumOnceThread(context, handler).run();
 			}
 			synchronized (this) {
 				if (pause == isPause) {

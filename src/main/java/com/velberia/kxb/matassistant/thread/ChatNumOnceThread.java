@@ -13,13 +13,13 @@ import org.json.JSONObject;
  * 读取一次未读消息数，交给handler显示
  *
  */
-public class ChatumOnceThread implements Runnable {
+public class ChatNumOnceThread implements Runnable {
 
 	private Context context;
 
 	private Handler handler;
 
-	public ChatumOnceThread(Context context, Handler handler) {
+	public ChatNumOnceThread(Context context, Handler handler) {
 		this.context = context;
 		this.handler = handler;
 	}

@@ -23,6 +23,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.velberia.kxb.matassistant.common.AppConfig;
 import com.velberia.kxb.matassistant.common.AppConstant;
 import com.velberia.kxb.matassistant.tab.TabItem;
 import com.velberia.kxb.matassistant.thread.DownloadThread;
@@ -45,7 +46,7 @@ public class MainFragmentActivity extends FragmentActivity {
 			progressDialog.cancel();
 
 			Intent intent = new Intent(Intent.ACTION_VIEW);
-			intent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "MATAssistant.apk")),
+			intent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), AppConfig.APP_FILE_NAME)),
 					"application/vnd.android.package-archive");
 			MainFragmentActivity.this.startActivity(intent);
 		}
@@ -117,12 +118,12 @@ public class MainFragmentActivity extends FragmentActivity {
 
 						String url = "";
 						if (findWebView.getUrl() == null) {
-							url = (String) tabItem.getArgumentMap().get("url");
+							url = (String) tabItem.getArgumentMap().get(AppConstant.FRAGMENT_ARGUMENT_KEY_URL);
 						} else {
 							if (AppUtil.getApplication(MainFragmentActivity.this).isLogin && tabId.equals(MainFragmentActivity.this.getResources().getString(R.string.main_tab_item_1_title))) {
-								url = AppUtil.buildAddress("http://game.example/", "user/role-info");
+								url = AppUtil.buildAddress("http://game.example/", AppConfig.PATH_ROLE_INFO);
 							} else {
-								url = (String) tabItem.getArgumentMap().get("url");
+								url = (String) tabItem.getArgumentMap().get(AppConstant.FRAGMENT_ARGUMENT_KEY_URL);
 							}
 						}
 

@@ -236,15 +236,15 @@ public class WebViewTabFragment extends Fragment {
 			}
 
 			if (AppUtil.getApplication(getActivity()).backImageView != null) {
-				if (AppUtil.splitURL(inUrl).equals("user/login")) {
+				if (AppUtil.splitURL(inUrl).equals(AppConfig.PATH_LOGIN)) {
 					AppUtil.getApplication(getActivity()).backImageView.setVisibility(View.GONE);
-				} else if (AppUtil.splitURL(inUrl).equals("user/role-info")) {
+				} else if (AppUtil.splitURL(inUrl).equals(AppConfig.PATH_ROLE_INFO)) {
 					AppUtil.getApplication(getActivity()).backImageView.setVisibility(View.GONE);
-				} else if (AppUtil.splitURL(inUrl).equals("chat/chat-list")) {
+				} else if (AppUtil.splitURL(inUrl).equals(AppConfig.PATH_CHAT)) {
 					AppUtil.getApplication(getActivity()).backImageView.setVisibility(View.GONE);
-				} else if (AppUtil.splitURL(inUrl).equals("team")) {
+				} else if (AppUtil.splitURL(inUrl).equals(AppConfig.PATH_TEAM)) {
 					AppUtil.getApplication(getActivity()).backImageView.setVisibility(View.GONE);
-				} else if (AppUtil.splitURL(inUrl).equals("setting/main")) {
+				} else if (AppUtil.splitURL(inUrl).equals(AppConfig.PATH_SETTING)) {
 					AppUtil.getApplication(getActivity()).backImageView.setVisibility(View.GONE);
 				} else if (webView.canGoBack()) {
 					AppUtil.getApplication(getActivity()).backImageView.setVisibility(View.VISIBLE);
